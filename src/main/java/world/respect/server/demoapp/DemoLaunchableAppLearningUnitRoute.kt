@@ -1,0 +1,40 @@
+package world.respect.server.demoapp
+
+import io.ktor.server.routing.Route
+import io.ktor.server.routing.get
+import io.ktor.util.reflect.typeInfo
+import org.koin.ktor.ext.getKoin
+import world.respect.lib.opds.model.OpdsPublication
+import world.respect.server.demoapp.ext.demoAppBaseUrl
+import world.respect.server.domain.school.demoapp.MakeDemoAppLearningUnitManifestUseCase
+
+fun Route.DemoLaunchableAppLessonRoute(){
+    // Looked up once when the routes are registered, and all three handlers share it.
+    val koin = getKoin()
+
+    get("{lang}/grade/{grade}/learningunits/{lesson}/manifest.json") {
+        // Resolved from the root scope on every request.
+        val useCase = koin.scopeRegistry.rootScope.get<MakeDemoAppLearningUnitManifestUseCase>()
+        val baseUrl = demoAppBaseUrl(call)
+        // The `!!` cannot fail because these are required path segments. A grade or lesson segment
+        // that is not a number makes toInt() throw NumberFormatException.
+        val grade = call.parameters["grade"]!!.toInt()
+        val lessonNum = call.parameters["lesson"]!!.toInt()
+        val lang = call.parameters["lang"]!!
+        val response = useCase(
+            baseUrl = baseUrl,
+            grade = grade,
+            lesson = lessonNum,
+            lang = lang,
+        )
+
+        // The type is given explicitly so the response is serialized as OpdsPublication.
+        call.respond(response, typeInfo<OpdsPublication>())
+    }
+
+    get("{lang}/grade/{grade}/learningunits/{lesson}/tincan.xml",
+        tinCanHandler(koin))
+
+    get("{lang}/grade/{grade}/learningunits/{lesson}/learningunit.html",
+        learningUnitHtmlHandler(koin))
+}
