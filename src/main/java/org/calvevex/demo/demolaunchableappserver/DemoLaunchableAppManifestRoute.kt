@@ -1,6 +1,9 @@
 package org.calvevex.demo.demolaunchableappserver
 
+import io.ktor.http.ContentType
+import io.ktor.server.response.respondBytes
 import io.ktor.server.routing.Route
+import io.ktor.server.routing.RoutingHandler
 import io.ktor.server.routing.get
 import io.ktor.util.reflect.typeInfo
 import org.koin.ktor.ext.getKoin
@@ -29,4 +32,8 @@ fun Route.DemoLaunchableAppManifestRoute(
     }
 
     get("app_icon.png", appIconHandler())
+}
+
+fun appIconHandler(): RoutingHandler = {
+    call.respondBytes(object {}.javaClass.getResource("/app_icon.png")!!.readBytes(), ContentType.Image.PNG)
 }

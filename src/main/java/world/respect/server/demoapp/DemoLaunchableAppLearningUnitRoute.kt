@@ -1,8 +1,12 @@
 package world.respect.server.demoapp
 
+import io.ktor.http.ContentType
+import io.ktor.server.response.respondText
 import io.ktor.server.routing.Route
+import io.ktor.server.routing.RoutingHandler
 import io.ktor.server.routing.get
 import io.ktor.util.reflect.typeInfo
+import org.koin.core.Koin
 import org.koin.ktor.ext.getKoin
 import world.respect.lib.opds.model.OpdsPublication
 import world.respect.server.demoapp.ext.demoAppBaseUrl
@@ -37,4 +41,19 @@ fun Route.DemoLaunchableAppLessonRoute(){
 
     get("{lang}/grade/{grade}/learningunits/{lesson}/learningunit.html",
         learningUnitHtmlHandler(koin))
+}
+
+private fun learningUnitHandler(koin: Koin, type: ContentType, page: (OpdsPublication) -> String): RoutingHandler = {
+    val grade = call.parameters["grade"]!!.toInt()
+    val lesson = call.parameters["lesson"]!!.toInt()
+    val lang = call.parameters["lang"]!!
+    call.respondText(page(koin.get<MakeDemoAppLearningUnitManifestUseCase>()(demoAppBaseUrl(call), grade, lesson, lang)), type)
+}
+
+fun tinCanHandler(koin: Koin) = learningUnitHandler(koin, ContentType.Text.Xml) {
+    "<tincan><activities><activity id=\"${it.links[0].href}\"><name>${it.metadata.title}</name><launch>learningunit.html</launch></activity></activities></tincan>"
+}
+
+fun learningUnitHtmlHandler(koin: Koin) = learningUnitHandler(koin, ContentType.Text.Html) {
+    "<h1>${it.metadata.title}</h1>"
 }
