@@ -7,7 +7,7 @@ import io.ktor.server.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.server.routing.routing
 import org.koin.dsl.module
 import org.koin.ktor.plugin.Koin
-import world.respect.server.demoapp.DemoLaunchableAppLessonRoute
+import world.respect.server.demoapp.*
 import world.respect.server.domain.school.demoapp.*
 
 fun Application.module() {

@@ -4,6 +4,7 @@ import io.ktor.server.response.respond
 import io.ktor.server.routing.Route
 import io.ktor.server.routing.RoutingHandler
 import io.ktor.server.routing.get
+import io.ktor.server.util.getOrFail
 import org.koin.core.Koin
 import org.koin.ktor.ext.getKoin
 import world.respect.lib.opds.model.*
@@ -28,7 +29,7 @@ fun defaultCollectionHandler(koin: Koin): RoutingHandler = {
 fun gradeIndexHandler(koin: Koin): RoutingHandler = {
     val baseUrl = demoAppBaseUrl(call)
     val lang = call.parameters["lang"]!!
-    val grade = call.parameters["grade"]!!.toInt()
+    val grade = call.parameters.getOrFail<Int>("grade")
     val lessons = (1..3).map { koin.get<MakeDemoAppLearningUnitManifestUseCase>()(baseUrl, grade, it, lang) }
     call.respond(OpdsFeed(OpdsMetadata("Grade $grade"), publications = lessons))
 }

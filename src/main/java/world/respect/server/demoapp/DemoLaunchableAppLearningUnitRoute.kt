@@ -5,6 +5,7 @@ import io.ktor.server.response.respondText
 import io.ktor.server.routing.Route
 import io.ktor.server.routing.RoutingHandler
 import io.ktor.server.routing.get
+import io.ktor.server.util.getOrFail
 import io.ktor.util.reflect.typeInfo
 import org.koin.core.Koin
 import org.koin.ktor.ext.getKoin
@@ -20,10 +21,9 @@ fun Route.DemoLaunchableAppLessonRoute(){
         // Resolved from the root scope on every request.
         val useCase = koin.scopeRegistry.rootScope.get<MakeDemoAppLearningUnitManifestUseCase>()
         val baseUrl = demoAppBaseUrl(call)
-        // The `!!` cannot fail because these are required path segments. A grade or lesson segment
-        // that is not a number makes toInt() throw NumberFormatException.
-        val grade = call.parameters["grade"]!!.toInt()
-        val lessonNum = call.parameters["lesson"]!!.toInt()
+        // The `!!` cannot fail because these are required path segments.
+        val grade = call.parameters.getOrFail<Int>("grade")
+        val lessonNum = call.parameters.getOrFail<Int>("lesson")
         val lang = call.parameters["lang"]!!
         val response = useCase(
             baseUrl = baseUrl,
@@ -44,8 +44,8 @@ fun Route.DemoLaunchableAppLessonRoute(){
 }
 
 private fun learningUnitHandler(koin: Koin, type: ContentType, page: (OpdsPublication) -> String): RoutingHandler = {
-    val grade = call.parameters["grade"]!!.toInt()
-    val lesson = call.parameters["lesson"]!!.toInt()
+    val grade = call.parameters.getOrFail<Int>("grade")
+    val lesson = call.parameters.getOrFail<Int>("lesson")
     val lang = call.parameters["lang"]!!
     call.respondText(page(koin.get<MakeDemoAppLearningUnitManifestUseCase>()(demoAppBaseUrl(call), grade, lesson, lang)), type)
 }
